@@ -1,0 +1,19 @@
+// Stand-in for the game's sound event (SoundEvent).
+package net.minecraft;
+
+public class class_3414 {
+    private final class_2960 id;
+
+    public class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    public class_2960 getId() {
+        return this.id;
+    }
+
+    @Override
+    public String toString() {
+        return this.id.toString();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's narration builder (NarrationMessageBuilder): keeps each part's text.
+package net.minecraft;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class class_6382 {
+    private final Map<class_6381, class_2561> parts = new EnumMap<>(class_6381.class);
+
+    public void method_37034(class_6381 part, class_2561 text) {
+        this.parts.put(part, text);
+    }
+}
