@@ -44,13 +44,19 @@ public abstract class class_339 {
         method_48579(context, mouseX, mouseY, delta);
     }
 
-    protected abstract void method_48579(class_332 context, int mouseX, int mouseY, float delta);
+    /** Draws the message centred on the widget. */
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
+        context.method_27534(class_310.method_1551().field_1772, this.message, this.x + this.width / 2,
+            this.y + (this.height - 8) / 2, 0xFFFFFF);
+    }
 
     /** Runs on a click inside the widget. */
     public void method_25348(double mouseX, double mouseY) {
     }
 
-    protected abstract void method_47399(class_6382 builder);
+    protected void method_47399(class_6382 builder) {
+        builder.method_37034(class_6381.field_33788, this.message);
+    }
 
     public boolean mouseClicked(double mouseX, double mouseY) {
         if (mouseX < this.x || mouseY < this.y || mouseX >= this.x + this.width || mouseY >= this.y + this.height) {
@@ -58,11 +64,5 @@ public abstract class class_339 {
         }
         method_25348(mouseX, mouseY);
         return true;
-    }
-
-    /** Draws the message centred on the widget. */
-    protected void drawMessage(class_332 context) {
-        context.method_27534(class_310.method_1551().field_1772, this.message, this.x + this.width / 2,
-            this.y + (this.height - 8) / 2, 0xFFFFFF);
     }
 }

@@ -24,14 +24,4 @@ public abstract class class_357 extends class_339 {
         }
         method_25346();
     }
-
-    @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-        drawMessage(context);
-    }
-
-    @Override
-    protected void method_47399(class_6382 builder) {
-        builder.method_37034(class_6381.field_33788, getMessage());
-    }
 }

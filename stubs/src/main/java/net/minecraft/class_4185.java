@@ -18,16 +18,6 @@ public class class_4185 extends class_339 {
         this.onPress.onPress(this);
     }
 
-    @Override
-    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-        drawMessage(context);
-    }
-
-    @Override
-    protected void method_47399(class_6382 builder) {
-        builder.method_37034(class_6381.field_33788, getMessage());
-    }
-
     @FunctionalInterface
     public interface class_4241 {
         void onPress(class_4185 button);

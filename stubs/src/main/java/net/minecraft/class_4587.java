@@ -42,9 +42,4 @@ public class class_4587 {
     public Matrix4f peek() {
         return this.stack.peek();
     }
-
-    /** How many matrices are on the stack; one when every push was popped. */
-    public int depth() {
-        return this.stack.size();
-    }
 }

@@ -3,6 +3,7 @@ package net.velmezo.beaconmerge;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,8 +17,10 @@ import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_638;
 import net.velmezo.beaconmerge.gui.MegaBeamSettingsScreen;
+import net.velmezo.beaconmerge.mixin.GameRendererAccessor;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
+import org.spongepowered.asm.mixin.MixinEnvironment;
 
 class BeaconMergeClientTest {
 
@@ -34,6 +37,12 @@ class BeaconMergeClientTest {
             assertEquals("key.category.megabeaconbeams", key.getCategory());
             assertEquals(class_3675.class_307.field_1668, key.getType());
         }
+    }
+
+    @Test
+    void everyMixinAppliesToTheGame() {
+        MixinEnvironment.getCurrentEnvironment().audit();
+        assertNotNull(((GameRendererAccessor) (Object) StandInGame.client().field_1773).megabeam$getFogRenderer());
     }
 
     @Test

@@ -115,6 +115,8 @@ class MegaBeamSettingsScreenTest {
         assertTrue(previewInner.depthMask());
         assertFalse(previewOuter.depthMask());
         assertTrue(RenderSystem.isDepthMask());
+        assertFalse(RenderSystem.isDepthTest());
+        assertFalse(RenderSystem.isBlend());
 
         client.click(5, 5);
         renderFrames(client);
