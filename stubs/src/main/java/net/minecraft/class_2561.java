@@ -51,10 +51,6 @@ public class class_2561 {
         return this;
     }
 
-    public class_124 getFormatting() {
-        return this.formatting;
-    }
-
     /** The plain text, this part and then its appended parts. */
     public String getString() {
         StringBuilder text = new StringBuilder(this.translationKey != null ? translate(this.translationKey) : this.literal);
