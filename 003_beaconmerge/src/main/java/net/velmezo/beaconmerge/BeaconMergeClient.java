@@ -30,13 +30,13 @@ public class BeaconMergeClient implements ClientModInitializer {
         modSettingsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.megabeaconbeams.mod_settings",
                 InputConstants.Type.KEYBOARD,
-                12,
+                73,
                 KeyMapping.Category.MISC));
 
         toggleMegaBeamsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.megabeaconbeams.toggle_mega_beams",
                 InputConstants.Type.KEYBOARD,
-                49,
+                92,
                 KeyMapping.Category.MISC));
 
         // END_CLIENT_TICK runs every tick, even with no world loaded, so world-dependent work is

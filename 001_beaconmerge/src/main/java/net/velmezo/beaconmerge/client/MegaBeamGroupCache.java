@@ -135,4 +135,12 @@ public final class MegaBeamGroupCache {
             }
         }
     }
+
+    /**
+     * Marks the members of a rejected cluster, given as packed positions, for the rest of the tick;
+     * cells inside its bounds that belong to another cluster stay unmarked.
+     */
+    public static void markNoMega(Set<Long> keys) {
+        NO_MEGA.addAll(keys);
+    }
 }

@@ -59,7 +59,7 @@ public final class MegaBeamGroupResolver {
         // Needs at least 2×2, equal sides, and a member count equal to the area, so L shapes and
         // rectangles with holes are rejected.
         if (sizeX <= 1 || sizeX != sizeZ || sizeX > MAX_SIZE || group.count() != sizeX * sizeZ) {
-            MegaBeamGroupCache.markNoMega(minX, minZ, pos.method_10264(), maxX, maxZ);
+            MegaBeamGroupCache.markNoMega(group.members());
             return null;
         }
 
@@ -186,7 +186,7 @@ public final class MegaBeamGroupResolver {
             return null;
         }
 
-        return new BeaconGroup(minX, maxX, minZ, maxZ, visited.size());
+        return new BeaconGroup(minX, maxX, minZ, maxZ, visited.size(), visited);
     }
 
     private static boolean isSolidSquare(class_1937 level, int y, int minX, int minZ, int size) {
@@ -219,6 +219,6 @@ public final class MegaBeamGroupResolver {
         return !beacon.method_10937().isEmpty();
     }
 
-    private record BeaconGroup(int minX, int maxX, int minZ, int maxZ, int count) {
+    private record BeaconGroup(int minX, int maxX, int minZ, int maxZ, int count, Set<Long> members) {
     }
 }

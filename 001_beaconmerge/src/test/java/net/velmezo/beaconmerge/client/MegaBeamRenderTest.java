@@ -124,6 +124,21 @@ class MegaBeamRenderTest {
         assertEquals(2, drawnBeam(0, 0).size());
         assertEquals(16.0F, drawnBeam(0, 0).getFirst().centerX(), EPSILON);
         assertTrue(drawnBeam(31, 31).isEmpty());
+
+        // A 6x6 ring is rejected first, yet the separate 2x2 square inside its bounds still merges.
+        world = StandInGame.freshWorld();
+        for (int i = 0; i < 5; i++) {
+            StandInGame.placeBeacon(world, i, 0, StandInGame.WHITE);
+            StandInGame.placeBeacon(world, 5, i, StandInGame.WHITE);
+            StandInGame.placeBeacon(world, 5 - i, 5, StandInGame.WHITE);
+            StandInGame.placeBeacon(world, 0, 5 - i, StandInGame.WHITE);
+        }
+        StandInGame.fillSquare(world, 2, 2, 2, StandInGame.WHITE);
+        StandInGame.client().render(0.0F);
+        assertVanillaBeam(new class_2338(0, StandInGame.Y, 0));
+        assertEquals(2, drawnBeam(2, 2).size());
+        assertEquals(3.0F, drawnBeam(2, 2).getFirst().centerX(), EPSILON);
+        assertTrue(drawnBeam(3, 3).isEmpty());
     }
 
     @Test

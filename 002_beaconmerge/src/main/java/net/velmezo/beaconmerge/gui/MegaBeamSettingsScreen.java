@@ -159,7 +159,7 @@ public class MegaBeamSettingsScreen extends Screen {
         // Widgets are drawn first, then the title on top at a fixed y of 20.
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         int titleX = (this.width - this.font.width(this.title)) / 2;
-        graphics.text(this.font, this.title, titleX, 20, 0xFFFFFF, false);
+        graphics.text(this.font, this.title, titleX, 20, 0xFFFFFFFF, false);
     }
 
     @Override

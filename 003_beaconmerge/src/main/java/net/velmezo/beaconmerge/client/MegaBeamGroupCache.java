@@ -111,6 +111,14 @@ public final class MegaBeamGroupCache {
     }
 
     /**
+     * Marks the members of a rejected cluster, given as packed positions, for the rest of the tick;
+     * cells inside its bounds that belong to another cluster stay unmarked.
+     */
+    public static void markNoMega(Set<Long> keys) {
+        NO_MEGA.addAll(keys);
+    }
+
+    /**
      * Describes a square group of beacons at height y: the lowest corner is (minX, minZ), each
      * side is sizeX long, and dominantColor is the merged beam colour.
      */

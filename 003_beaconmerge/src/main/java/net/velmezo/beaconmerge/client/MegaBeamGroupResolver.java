@@ -58,9 +58,9 @@ public final class MegaBeamGroupResolver {
         // Example: an L of three beacons has 2x2 bounds but a count of 3, not 4, so it is
         // rejected.
         if (sizeX <= 1 || sizeX != sizeZ || sizeX > MAX_SIZE || group.count != sizeX * sizeZ) {
-            // Marks the whole bounding box as negative so other beacons in the same cluster skip
-            // the flood fill this tick.
-            MegaBeamGroupCache.markNoMega(minX, minZ, pos.getY(), maxX, maxZ);
+            // Marks the cluster's members as negative so they skip the flood fill this tick; other
+            // beacons inside its bounding box stay free to form their own group.
+            MegaBeamGroupCache.markNoMega(group.members);
             return null;
         }
         // Checks every cell again directly, including any cells the search did not reach.
@@ -186,7 +186,7 @@ public final class MegaBeamGroupResolver {
 
         // visited.size() counts every cell that was queued; with an empty queue, that equals the
         // cells processed.
-        return new BeaconGroup(minX, maxX, minZ, maxZ, visited.size());
+        return new BeaconGroup(minX, maxX, minZ, maxZ, visited.size(), visited);
     }
 
     private static boolean isSolidSquare(Level level, int y, int minX, int minZ, int size) {
@@ -217,6 +217,6 @@ public final class MegaBeamGroupResolver {
         return false;
     }
 
-    private record BeaconGroup(int minX, int maxX, int minZ, int maxZ, int count) {
+    private record BeaconGroup(int minX, int maxX, int minZ, int maxZ, int count, Set<Long> members) {
     }
 }

@@ -129,7 +129,7 @@ public class MegaBeamSettingsScreen extends Screen {
     // The title is drawn after the widgets so it sits on top.
     super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     int titleWidth = this.font.width(this.title);
-    graphics.text(this.font, this.title, (this.width - titleWidth) / 2, 20, 0xFFFFFF, false);
+    graphics.text(this.font, this.title, (this.width - titleWidth) / 2, 20, 0xFFFFFFFF, false);
   }
 
   @Override
