@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
-import net.minecraft.class_437;
 import net.velmezo.beaconmerge.client.KeybindCompat;
 import net.velmezo.beaconmerge.client.MegaBeamSoundHelper;
 import net.velmezo.beaconmerge.client.PreviewClientCompat;
@@ -50,10 +49,9 @@ public class BeaconMergeClient implements ClientModInitializer {
             // Drained in a loop so that presses queued within one tick are all consumed rather
             // than carried into later ticks.
             while (modSettingsKey.method_1436()) {
-                class_437 current = client.field_1755;
                 // The current screen is passed in so the settings screen can return to it when
                 // closed.
-                client.method_1507(new MegaBeamSettingsScreen(current));
+                client.method_1507(new MegaBeamSettingsScreen(client.field_1755));
             }
             // Each queued press flips the flag once, so two presses in one tick leave it
             // unchanged.

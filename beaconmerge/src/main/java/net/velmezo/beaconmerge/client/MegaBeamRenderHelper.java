@@ -100,7 +100,7 @@ public final class MegaBeamRenderHelper {
     /** Interpolates from 1/16 up to 3 × sizeX by the clamped multiplier. */
     public static float computeFinalScale(int sizeX, float beamSizeMultiplier) {
         float base = 0.0625f;
-        float peak = (float) sizeX * 3f;
+        float peak = sizeX * 3f;
         float blend = Math.max(0f, Math.min(1f, beamSizeMultiplier));
         return base + (peak - base) * blend;
     }
@@ -190,7 +190,7 @@ public final class MegaBeamRenderHelper {
     public static void applyMergedBeamTransform(class_4587 matrices, int sizeX, float beamSizeMultiplier) {
         // Translates to the center of the footprint. For sizeX 3 the offset is 1.5 blocks in X and
         // Z.
-        matrices.method_22904((double) sizeX / 2.0, 0.0, (double) sizeX / 2.0);
+        matrices.method_22904(sizeX / 2.0, 0.0, sizeX / 2.0);
         float finalScale = computeFinalScale(sizeX, beamSizeMultiplier);
         BEAM_RENDER_SCALE.set(finalScale);
         if (beamRenderMode == BeamRenderMode.OLD || beamRenderMode == BeamRenderMode.MULTY) {

@@ -184,7 +184,7 @@ public class MegaBeamSettingsScreen extends class_437 {
     private void updatePreviewMorph(float delta) {
         // The exponential blend makes the approach independent of frame rate. At delta 1 the blend
         // is about 0.989, so the morph moves roughly 99% of the way to the target in one tick.
-        float blend = 1.0F - (float) Math.exp((double) (-PREVIEW_MORPH_SPEED * delta));
+        float blend = 1.0F - (float) Math.exp(-PREVIEW_MORPH_SPEED * delta);
         this.previewMorph += (this.previewMorphTarget - this.previewMorph) * blend;
     }
 
@@ -228,14 +228,14 @@ public class MegaBeamSettingsScreen extends class_437 {
         RenderDepthCompat.enableGui3DState();
         matrices.method_22903();
         // Z 1050 lifts the preview in front of the regular GUI layers.
-        matrices.method_46416((float) this.getPreviewCenterX(), (float) this.getPreviewCenterY(), 1050.0F);
+        matrices.method_46416(this.getPreviewCenterX(), this.getPreviewCenterY(), 1050.0F);
         // The negative Y scale flips the model upright, because GUI Y grows downward. The factor
         // 25 turns one block into 25 GUI pixels.
         matrices.method_22905(25.0F, -25.0F, 25.0F);
         PreviewDrawCompat.enablePreviewLighting();
         MegaBeamPreviewRenderer.render(matrices, vertexConsumers, blockRenderManager, morph, getBeamSizeMultiplier(), worldTime, delta);
         PreviewDrawCompat.disablePreviewLighting();
-        // The pop must pair with the push on line 203, and the depth-state toggles must stay
+        // The pop must pair with the push above, and the depth-state toggles must stay
         // balanced, or later GUI drawing inherits the transform.
         matrices.method_22909();
         RenderDepthCompat.disableGui3DState();

@@ -38,7 +38,7 @@ public class ClientPlayNetworkHandlerMixin {
 			return;
 		}
 
-		class_3414 sound = (class_3414) packet.method_11894().comp_349();
+		class_3414 sound = packet.method_11894().comp_349();
 		if (MegaBeamSoundHelper.tryHandleBeaconSound(
 			world,
 			packet.method_11890(),

@@ -1,7 +1,5 @@
 package net.velmezo.beaconmerge.mixin;
 
-import com.mojang.blaze3d.buffers.GpuBufferSlice;
-
 import net.minecraft.class_11239;
 import net.minecraft.class_11246;
 import net.minecraft.class_11256;
@@ -56,8 +54,7 @@ public abstract class SpecialGuiElementRendererMixin<T extends class_11256> {
 		// is taken and restored.
 		if (state instanceof MegaBeamPreviewRenderStateMarker) {
 			MegaBeamRenderHelper.endPreviewBeamFlush();
-			GpuBufferSlice savedFog = PreviewFogCompat.takeDeferredPreviewFog();
-			PreviewFogCompat.endBeamFog(savedFog);
+			PreviewFogCompat.endBeamFog(PreviewFogCompat.takeDeferredPreviewFog());
 		}
 	}
 }
