@@ -26,10 +26,10 @@ public final class BeamRenderCompat {
 		// The scale is read on every call, so a scale change shows up on the next frame.
 		float scale = MegaBeamRenderHelper.getBeamRenderScale();
 		// Only the default render mode scales the vanilla beam radii.
-		float innerRadius = 0.2F;
+		float innerRadius = MegaBeamRenderHelper.BEAM_INNER_RADIUS;
 		// With DEFAULT mode and a scale of 2, the radii become 0.4 and 0.5; other modes keep 0.2
 		// and 0.25.
-		float outerRadius = 0.25F;
+		float outerRadius = MegaBeamRenderHelper.BEAM_OUTER_RADIUS;
 		if (MegaBeamRenderHelper.beamRenderMode == BeamRenderMode.DEFAULT) {
 			innerRadius *= scale;
 			outerRadius *= scale;
@@ -74,7 +74,7 @@ public final class BeamRenderCompat {
 				worldTime,
 				0,
 				1024,
-				16777215
+				MegaBeamGroupResolver.VANILLA_WHITE_BEAM_COLOR
 			);
 		} finally {
 			// The draw state is always ended here, whether or not the draw threw.

@@ -25,7 +25,7 @@ public final class MegaBeamGroupResolver {
      * Mega-beam scan must cover the full {@link #MAX_SIZE}×{@link #MAX_SIZE} footprint.
      */
     private static final int MAX_GROUP_CELLS = 1024;
-    private static final int VANILLA_WHITE_BEAM_COLOR = 16777215;
+    static final int VANILLA_WHITE_BEAM_COLOR = 16777215;
     private static final class_2350[] HORIZONTAL_DIRECTIONS = {
         class_2350.field_11043,
         class_2350.field_11035,

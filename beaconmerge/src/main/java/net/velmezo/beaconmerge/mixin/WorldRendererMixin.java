@@ -18,7 +18,7 @@ public class WorldRendererMixin {
      * leaks into the next frame.
      */
     @Inject(method = "method_22710", at = @At("RETURN"))
-    private void megabeam$clearDeferredMultyUv(CallbackInfo ci) {
+    private void megabeam$clearDeferredMergedBeam(CallbackInfo ci) {
         MegaBeamRenderHelper.clearDeferredMergedBeam();
     }
 }
