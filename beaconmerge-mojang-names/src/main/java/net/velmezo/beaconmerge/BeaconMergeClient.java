@@ -7,10 +7,10 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.velmezo.beaconmerge.client.MegaBeamSoundHelper;
 import net.velmezo.beaconmerge.gui.MegaBeamSettingsScreen;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client entry point: registers the two key bindings and, once per client tick, drives beam sounds
@@ -30,13 +30,13 @@ public class BeaconMergeClient implements ClientModInitializer {
         modSettingsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.megabeaconbeams.mod_settings",
                 InputConstants.Type.KEYBOARD,
-                73,
+                GLFW.GLFW_KEY_I,
                 KeyMapping.Category.MISC));
 
         toggleMegaBeamsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.megabeaconbeams.toggle_mega_beams",
                 InputConstants.Type.KEYBOARD,
-                92,
+                GLFW.GLFW_KEY_BACKSLASH,
                 KeyMapping.Category.MISC));
 
         // END_CLIENT_TICK runs every tick, even with no world loaded, so world-dependent work is
@@ -49,10 +49,9 @@ public class BeaconMergeClient implements ClientModInitializer {
             // consumeClick returns true once per queued press, so the loop handles every press
             // made since the last tick, not just one.
             while (modSettingsKey.consumeClick()) {
-                // The screen open now is handed to the settings screen, presumably so it can
-                // return there when closed.
-                Screen currentScreen = client.gui.screen();
-                client.gui.setScreen(new MegaBeamSettingsScreen(currentScreen));
+                // The screen open now is handed to the settings screen, so it can return there
+                // when closed.
+                client.gui.setScreen(new MegaBeamSettingsScreen(client.gui.screen()));
             }
 
             // Each queued press flips the flag, so two presses in one tick leave it unchanged.

@@ -5,7 +5,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.velmezo.beaconmerge.client.MegaBeamSoundHelper;
 import net.velmezo.beaconmerge.gui.MegaBeamSettingsScreen;
@@ -17,6 +16,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import org.lwjgl.glfw.GLFW;
 
 @Mod(value = "megabeaconbeams", dist = Dist.CLIENT)
 @EventBusSubscriber(modid = "megabeaconbeams", value = Dist.CLIENT)
@@ -37,8 +37,8 @@ public class BeaconMergeClient {
     }
 
     private static void registerKeyMappings(RegisterKeyMappingsEvent event) {
-        modSettingsKey = new KeyMapping("key.megabeaconbeams.mod_settings", InputConstants.Type.KEYSYM, 73, KeyMapping.Category.MISC); // I
-        toggleMegaBeamsKey = new KeyMapping("key.megabeaconbeams.toggle_mega_beams", InputConstants.Type.KEYSYM, 92, KeyMapping.Category.MISC); // \
+        modSettingsKey = new KeyMapping("key.megabeaconbeams.mod_settings", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_I, KeyMapping.Category.MISC);
+        toggleMegaBeamsKey = new KeyMapping("key.megabeaconbeams.toggle_mega_beams", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_BACKSLASH, KeyMapping.Category.MISC);
 
         event.register(modSettingsKey);
         event.register(toggleMegaBeamsKey);
@@ -55,9 +55,8 @@ public class BeaconMergeClient {
         // Loops rather than checks once so every press buffered since the last tick is consumed;
         // otherwise leftover clicks fire on later ticks.
         while (modSettingsKey.consumeClick()) {
-            Screen current = mc.screen;
             // The screen open at press time becomes the parent that "Done" returns to.
-            mc.setScreen(new MegaBeamSettingsScreen(current));
+            mc.setScreen(new MegaBeamSettingsScreen(mc.screen));
         }
 
         while (toggleMegaBeamsKey.consumeClick()) {

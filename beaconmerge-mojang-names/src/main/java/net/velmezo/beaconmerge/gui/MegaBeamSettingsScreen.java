@@ -30,7 +30,7 @@ public class MegaBeamSettingsScreen extends Screen {
     if (beamSizeOffset <= 0) {
       // Maps -50..0 linearly onto 0..0.75, e.g. -25 gives 0.75 * 25 / 50 = 0.375, and the minimum
       // offset gives a zero multiplier.
-      return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (float) (0 - BEAM_SIZE_OFFSET_MIN);
+      return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (float) (-BEAM_SIZE_OFFSET_MIN);
     }
     // Maps 1..50 onto the range above 0.75 up to 1.0, e.g. 25 gives 0.75 + 0.5 * 0.25 = 0.875.
     return BEAM_SIZE_MULTIPLIER_CENTER + (beamSizeOffset / (float) BEAM_SIZE_OFFSET_MAX) * (BEAM_SIZE_MULTIPLIER_MAX - BEAM_SIZE_MULTIPLIER_CENTER);
@@ -67,10 +67,8 @@ public class MegaBeamSettingsScreen extends Screen {
     this.parent = parent;
   }
 
-
   public static float computeFinalBeamScale(int sizeX) {
-    return net.velmezo.beaconmerge.client.MegaBeamRenderHelper
-      .computeFinalScale(sizeX, MegaBeamSettingsScreen.getBeamSizeMultiplier());
+    return MegaBeamRenderHelper.computeFinalScale(sizeX, getBeamSizeMultiplier());
   }
 
   @Override
@@ -125,7 +123,7 @@ public class MegaBeamSettingsScreen extends Screen {
   }
 
   @Override
-	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+  public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
     // The title is drawn after the widgets so it sits on top.
     super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     int titleWidth = this.font.width(this.title);

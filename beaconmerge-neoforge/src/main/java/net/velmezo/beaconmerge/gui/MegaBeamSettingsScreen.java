@@ -35,7 +35,7 @@ public class MegaBeamSettingsScreen extends Screen {
         if (beamSizeOffset <= 0) {
             // The int difference is multiplied by the float center before dividing, so this is not
             // integer division.
-            return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (0 - BEAM_SIZE_OFFSET_MIN);
+            return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (-BEAM_SIZE_OFFSET_MIN);
         }
         return BEAM_SIZE_MULTIPLIER_CENTER + ((float) beamSizeOffset / BEAM_SIZE_OFFSET_MAX) * (BEAM_SIZE_MULTIPLIER_MAX - BEAM_SIZE_MULTIPLIER_CENTER);
     }
@@ -149,13 +149,13 @@ public class MegaBeamSettingsScreen extends Screen {
     }
 
     @Override
-    public void extractBackground(net.minecraft.client.gui.GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Translucent dark tint over the whole screen.
         graphics.fillGradient(0, 0, this.width, this.height, 0xC0101010, 0xD0101010);
     }
 
     @Override
-    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Widgets are drawn first, then the title on top at a fixed y of 20.
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
         int titleX = (this.width - this.font.width(this.title)) / 2;
