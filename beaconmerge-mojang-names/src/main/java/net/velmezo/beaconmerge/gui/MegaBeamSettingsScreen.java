@@ -30,7 +30,7 @@ public class MegaBeamSettingsScreen extends Screen {
     if (beamSizeOffset <= 0) {
       // Maps -50..0 linearly onto 0..0.75, e.g. -25 gives 0.75 * 25 / 50 = 0.375, and the minimum
       // offset gives a zero multiplier.
-      return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (float) (-BEAM_SIZE_OFFSET_MIN);
+      return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (-BEAM_SIZE_OFFSET_MIN);
     }
     // Maps 1..50 onto the range above 0.75 up to 1.0, e.g. 25 gives 0.75 + 0.5 * 0.25 = 0.875.
     return BEAM_SIZE_MULTIPLIER_CENTER + (beamSizeOffset / (float) BEAM_SIZE_OFFSET_MAX) * (BEAM_SIZE_MULTIPLIER_MAX - BEAM_SIZE_MULTIPLIER_CENTER);

@@ -58,8 +58,8 @@ public final class MegaBeamPreviewRenderer {
 		matrices.method_46416(-PREVIEW_GRID_CENTER, 0.0F, -PREVIEW_GRID_CENTER);
 
 		// 3 x 3 grid: the core 2 x 2 stays, the outer ring shrinks away as morph rises.
-		for (int z = 0; z < 3; ++z) {
-			for (int x = 0; x < 3; ++x) {
+		for (int z = 0; z < MegaBeamRenderHelper.PREVIEW_GRID_SIZE; ++z) {
+			for (int x = 0; x < MegaBeamRenderHelper.PREVIEW_GRID_SIZE; ++x) {
 				boolean inCore2x2 = x < 2 && z < 2;
 				float beaconScale = inCore2x2 ? 1.0F : 1.0F - morph;
 				// Outer beacons below 5% scale are skipped rather than drawn as specks. With morph

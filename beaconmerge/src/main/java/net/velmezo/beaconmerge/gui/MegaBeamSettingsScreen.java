@@ -40,9 +40,9 @@ public class MegaBeamSettingsScreen extends class_437 {
         // offset <= 0: интерполяция 0→CENTER для offset -50→0
         if (beamSizeOffset <= 0) {
             // Worked example: offset -50 gives 0.75*0/50 = 0, offset -25 gives 0.75*25/50 = 0.375,
-            // offset 0 gives 0.75. The float cast on the divisor keeps this from becoming integer
-            // division.
-            return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (float) (-BEAM_SIZE_OFFSET_MIN);
+            // offset 0 gives 0.75. The float centre is multiplied in before dividing, so this is
+            // not integer division.
+            return BEAM_SIZE_MULTIPLIER_CENTER * (beamSizeOffset - BEAM_SIZE_OFFSET_MIN) / (-BEAM_SIZE_OFFSET_MIN);
         }
         // offset > 0: интерполяция CENTER→MAX для offset 0→50
         return BEAM_SIZE_MULTIPLIER_CENTER + (beamSizeOffset / (float) BEAM_SIZE_OFFSET_MAX) * (BEAM_SIZE_MULTIPLIER_MAX - BEAM_SIZE_MULTIPLIER_CENTER);
