@@ -136,21 +136,21 @@ public class BeaconRendererMixin {
             int color,
             int minY,
             int maxY,
-            float x0,
-            float z0,
             float x1,
             float z1,
             float x2,
             float z2,
             float x3,
             float z3,
-            float u0,
+            float x4,
+            float z4,
             float u1,
-            float v0,
+            float u2,
             float v1,
+            float v2,
             CallbackInfo ci
     ) {
-        boolean outerLayer = MegaBeamRenderHelper.isOuterBeamLayer(x0, z0, x1, z1, x2, z2, x3, z3);
+        boolean outerLayer = MegaBeamRenderHelper.isOuterBeamLayer(x1, z1, x2, z2, x3, z3, x4, z4);
         // Cancelling at HEAD skips the whole outer layer. Because the layer is then never drawn,
         // the RETURN hook restores nothing in that case.
         if (MegaBeamRenderHelper.isDrawingMergedBeam() && !MegaBeamRenderHelper.beamOutlineEnabled && outerLayer) {
@@ -173,22 +173,22 @@ public class BeaconRendererMixin {
             int color,
             int minY,
             int maxY,
-            float x0,
-            float z0,
             float x1,
             float z1,
             float x2,
             float z2,
             float x3,
             float z3,
-            float u0,
+            float x4,
+            float z4,
             float u1,
-            float v0,
+            float u2,
             float v1,
+            float v2,
             CallbackInfo ci
     ) {
         if (MegaBeamRenderHelper.isDrawingPreviewBeam()
-                && MegaBeamRenderHelper.isOuterBeamLayer(x0, z0, x1, z1, x2, z2, x3, z3)) {
+                && MegaBeamRenderHelper.isOuterBeamLayer(x1, z1, x2, z2, x3, z3, x4, z4)) {
             RenderSystem.depthMask(true);
         }
     }
